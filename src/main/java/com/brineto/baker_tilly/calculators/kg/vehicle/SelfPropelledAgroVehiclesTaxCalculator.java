@@ -1,0 +1,23 @@
+package com.brineto.baker_tilly.calculators.kg.vehicle;
+
+public class SelfPropelledAgroVehiclesTaxCalculator extends VehicleTaxCalculator {
+    @Override
+    public double getCalculatedTax() {
+        double result =0;
+        int timeUsage = getUsedYears(manufactureYear);
+
+        // The split at 15 years is inclusive: capacity 200 gives 20.0 up to 15 years and 10.0
+        // after.
+        if (timeUsage <=fifteen_years){
+            result = engineCapacity * 0.1;
+            return getRoundedValue(result);
+        }
+
+        if (timeUsage > fifteen_years) {
+            result = engineCapacity * 0.05;
+
+            return getRoundedValue(result);
+        }
+        return result;
+    }
+}

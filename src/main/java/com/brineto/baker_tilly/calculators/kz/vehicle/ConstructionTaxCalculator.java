@@ -1,0 +1,33 @@
+package com.brineto.baker_tilly.calculators.kz.vehicle;
+
+import com.brineto.baker_tilly.util.TaxRounding;
+
+import java.math.BigDecimal;
+
+/**
+ * Flat rate of three MRP per year, prorated by month. MRP 100 for 6 months gives 100 × 3 × 6 / 12
+ * = 150.
+ */
+public class ConstructionTaxCalculator {
+
+    public static final BigDecimal NUMBER_OF_MONTH_IN_YEAR = new BigDecimal(12);
+
+    private BigDecimal MRP;
+    private static final BigDecimal coefficient = new BigDecimal(3);
+    private int numMohths;
+
+    public BigDecimal getCalculatedTax() {
+        // divide uses rounding mode 4 (HALF_UP) at the dividend's scale.
+        return TaxRounding.roundWithDecimalPoints(MRP.multiply(coefficient)
+            .multiply(new BigDecimal(numMohths))
+            .divide(NUMBER_OF_MONTH_IN_YEAR, 4));
+    }
+
+    public void setNumMohths(int numMohths) {
+        this.numMohths = numMohths;
+    }
+
+    public void setMRP(BigDecimal MRP) {
+        this.MRP = MRP;
+    }
+}

@@ -1,0 +1,10 @@
+package com.brineto.baker_tilly.exceptions;
+
+/**
+ * Unchecked but outside ImmovablePropertyException, so that base handler misses it.
+ */
+public class NumMonthsNotSetException extends RuntimeException {
+    public NumMonthsNotSetException(String detailMessage) {
+        super(detailMessage);
+    }
+}

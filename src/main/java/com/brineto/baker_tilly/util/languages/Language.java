@@ -1,0 +1,7 @@
+package com.brineto.baker_tilly.util.languages;
+
+/**
+ * Has no fields or methods, so nothing depends on its contents.
+ */
+public class Language {
+}
