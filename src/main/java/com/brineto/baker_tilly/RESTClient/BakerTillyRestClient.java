@@ -1,5 +1,7 @@
 package com.brineto.baker_tilly.RESTClient;
 
+import com.brineto.baker_tilly.kg.BuildConfig;
+
 import java.util.List;
 
 import okhttp3.Callback;
@@ -32,6 +34,6 @@ public class BakerTillyRestClient {
    * becomes host + "/api/v2/MZP/".
    */
   private static String getAbsoluteUrl(String relativeUrl) {
-    return "https://203.0.113.1" + BASE_URL + relativeUrl;
+    return BuildConfig.SERVER_URL + BASE_URL + relativeUrl;
   }
 }

@@ -78,13 +78,14 @@ public class MainMenuActivity extends Activity {
         KZMPResponseHandler kzMPResponseHandler = new KZMPResponseHandler();
         kzMPResponseHandler.setCode(UserPreferencesConstants.KZ_MZP);
         kzMPResponseHandler.setContext(getApplicationContext());
-        // Fetches the current value from the server; the handler stores it under the code set just
-        // before.
+        // Fetches the current value from the server; each request has its own handler, which
+        // stores the answer under its code.
         BakerTillyRestClient.get("MZP/", null, kzMPResponseHandler);
 
-        kzMPResponseHandler.setCode(UserPreferencesConstants.KZ_MRP);
-        kzMPResponseHandler.setContext(getApplicationContext());
-        BakerTillyRestClient.get("MRP/", null, kzMPResponseHandler);
+        KZMPResponseHandler kzMRPResponseHandler = new KZMPResponseHandler();
+        kzMRPResponseHandler.setCode(UserPreferencesConstants.KZ_MRP);
+        kzMRPResponseHandler.setContext(getApplicationContext());
+        BakerTillyRestClient.get("MRP/", null, kzMRPResponseHandler);
 
     }
 

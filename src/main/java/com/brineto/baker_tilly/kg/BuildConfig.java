@@ -12,5 +12,8 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "2.221";
   public static final String DEFAULT_LANGUAGE = "en";
   public static final String NOTIFICATION_INTERVAL = "1800000";
-  public static final String SERVER_URL = "http://203.0.113.10";
+  /**
+   * The server every request goes to; a run points it elsewhere with -Dserver.url=...
+   */
+  public static String SERVER_URL = System.getProperty("server.url", "http://203.0.113.10");
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brineto.baker_tilly.kg.BuildConfig;
 import com.brineto.baker_tilly.kg.R;
 import com.brineto.baker_tilly.models.News;
 import com.squareup.picasso.Picasso;
@@ -54,7 +55,7 @@ public class NewsListItemViewTemplater {
                 e.printStackTrace();
             }
             pubDateView.setText(df.format(date));
-            final String baseUrl = new StringBuilder().append("http://203.0.113.10").append("/uploads/").toString();
+            final String baseUrl = new StringBuilder().append(BuildConfig.SERVER_URL).append("/uploads/").toString();
             // imageUrl is appended as-is after the uploads path; the placeholder is shown while
             // the image loads.
             Picasso.get().load(baseUrl + news.imageUrl).placeholder(R.drawable.image_not_found).into(imageView);

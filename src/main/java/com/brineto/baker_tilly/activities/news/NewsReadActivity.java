@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.brineto.baker_tilly.activities.BaseActivity;
 import com.brineto.baker_tilly.exceptions.CountryNotSelectedException;
+import com.brineto.baker_tilly.kg.BuildConfig;
 import com.brineto.baker_tilly.kg.R;
 import com.brineto.baker_tilly.models.News;
 import com.brineto.baker_tilly.util.BitmapDownloader;
@@ -148,7 +149,7 @@ public class NewsReadActivity extends BaseActivity {
         pubDate.setText(dateFormat.format(date));
 
         // The full image address is this prefix followed by news.imageUrl.
-        String imageUrl = "http://203.0.113.10" + "/uploads/";
+        String imageUrl = BuildConfig.SERVER_URL + "/uploads/";
 
         // If the download yields nothing, image_not_found is shown.
         image.setImageBitmap(new BitmapDownloader(this)
