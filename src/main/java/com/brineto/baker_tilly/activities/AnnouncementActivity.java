@@ -15,6 +15,7 @@ import com.brineto.baker_tilly.util.UserPreferences;
 import com.brineto.baker_tilly.util.UserPreferencesConstants;
 import com.brineto.baker_tilly.util.countries.ICountry;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -38,7 +39,9 @@ public class AnnouncementActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_announcements);
         announcementListView = (ListView) findViewById(R.id.announcement_listview);
-        allAnnouncements = databaseHandler.getAllAnnouncements();
+        // Copied, since the filters below remove through the iterator, which the database's
+        // copy-on-write list does not support.
+        allAnnouncements = new ArrayList<>(databaseHandler.getAllAnnouncements());
 
         settings = getSharedPreferences(PREFS_NAME, 0);
         // Both flags default to true, so with nothing saved both types are listed. A false flag
