@@ -27,13 +27,12 @@ public class AnnuityPaymentCalculatorActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.tab_layout)).setupWithViewPager(viewPager);
 
-        // Both pages stay resumed side by side, so the selected page is attached afresh: its
-        // onResume then fills in the amount and rate typed on the other page.
+        // Both pages stay resumed side by side, so the page that comes into view is resumed
+        // again: its onResume fills in the amount and rate typed on the other page.
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                Fragment page = (Fragment) adapter.instantiateItem(viewPager, position);
-                getSupportFragmentManager().beginTransaction().detach(page).attach(page).commit();
+                ((Fragment) adapter.instantiateItem(viewPager, position)).onResume();
             }
         });
     }
