@@ -14,10 +14,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 
 import com.brineto.baker_tilly.activities.MainMenuActivity;
 import com.brineto.baker_tilly.activities.SelectCountryActivity;
 import com.brineto.baker_tilly.activities.SettingsActivity;
+import com.brineto.baker_tilly.activities.tax.TaxCalculatorAdapterTj;
+import com.brineto.baker_tilly.activities.tax.TaxCalculatorsActivity;
 import com.brineto.baker_tilly.kg.R;
 import com.brineto.baker_tilly.notification.NotificationReceiver;
 import com.brineto.baker_tilly.util.InternalStorage;
@@ -124,6 +127,12 @@ public class MainMenuTest {
         assertFalse(popup.isShowing());
         assertEquals("tj", storedCountry());
         assertEquals(Color.rgb(0, 140, 60), flagColour(menu));
+
+        // Screens opened afterwards follow the new country.
+        Views.withText(menu.getWindow().getDecorView(), "Tax calculators").performClick();
+        TaxCalculatorsActivity tax = Robolectric.buildActivity(TaxCalculatorsActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        assertTrue(((ViewPager) tax.findViewById(R.id.pager)).getAdapter() instanceof TaxCalculatorAdapterTj);
     }
 
     @Test
