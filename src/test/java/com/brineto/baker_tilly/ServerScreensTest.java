@@ -119,13 +119,16 @@ public class ServerScreensTest {
         loadedList(DoingBusinessActivity.class, R.id.doing_business_list, items.length());
     }
 
+    private String noticeOffline(Class<? extends android.app.Activity> screen) {
+        server.goOffline();
+        TextView notice = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.noInternetConnection);
+        waitUntil(() -> notice.getText().length() > 0);
+        return notice.getText().toString();
+    }
+
     @Test
     public void doingBusinessOfflineWithoutCacheSaysNoInternet() {
-        server.goOffline();
-        DoingBusinessActivity screen = Robolectric.buildActivity(DoingBusinessActivity.class).setup().get();
-        TextView notice = screen.findViewById(R.id.noInternetConnection);
-        waitUntil(() -> notice.getText().length() > 0);
-        assertEquals("No internet connection", notice.getText().toString());
+        assertEquals("No internet connection", noticeOffline(DoingBusinessActivity.class));
     }
 
     @Test
@@ -146,11 +149,7 @@ public class ServerScreensTest {
 
     @Test
     public void newsOfflineWithNothingStoredSaysNoInternet() {
-        server.goOffline();
-        NewsListActivity screen = Robolectric.buildActivity(NewsListActivity.class).setup().get();
-        TextView notice = screen.findViewById(R.id.noInternetConnection);
-        waitUntil(() -> notice.getText().length() > 0);
-        assertEquals("No internet connection", notice.getText().toString());
+        assertEquals("No internet connection", noticeOffline(NewsListActivity.class));
     }
 
     private static NewsReadActivity openNews(ListView list, int position) {
