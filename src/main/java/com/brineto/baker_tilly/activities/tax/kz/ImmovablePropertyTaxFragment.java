@@ -83,7 +83,9 @@ public class ImmovablePropertyTaxFragment extends BaseFragment
 
         // Bands 0:0:0.01 and 1000:10:0.02 give these results. A value of 500 finds bound 1000 and
         // uses band 0: (500 - 0) * 0.01 + 0 = 5. A value of 1000 also uses band 0 and gives 10.
-        for(int i = 0; i < coefficients.size(); i++){
+        // A hit uses the band before it, so the search starts at the second bound: a value of 0
+        // then finds bound 1000 and uses band 0 as well.
+        for(int i = 1; i < coefficients.size(); i++){
             immovableCoefficient = coefficients.get(i);
             // BigDecimal.compareTo returns exactly -1, 0 or 1 and ignores scale, so this tests
             // bound >= value, and 1000 equals 1000.00.
