@@ -76,9 +76,9 @@ public class IncomeTaxCalculator implements IncomeTaxCalculatorInterface {
     private BigDecimal roundValue(BigDecimal val) {
         BigDecimal roundedResult = val.setScale(3, RoundingMode.HALF_UP);
         String stringResult = roundedResult.toString();
-        // The scale is 3, so this checks the second decimal. When it is 5, any nonzero third digit
-        // rounds up: 12.351 gives 12.36, and 12.341 gives 12.34.
-        if(stringResult.contains(".") && stringResult.charAt(stringResult.length()-2) == '5') {
+        // The scale is 3, so this checks the third decimal. When it is 5, the value rounds up:
+        // 12.345 gives 12.35, 12.351 gives 12.35, and 12.344 gives 12.34.
+        if(stringResult.contains(".") && stringResult.charAt(stringResult.length()-1) == '5') {
             roundedResult = roundedResult.setScale(2, RoundingMode.UP);
         } else {
             roundedResult = roundedResult.setScale(2, RoundingMode.HALF_UP);
