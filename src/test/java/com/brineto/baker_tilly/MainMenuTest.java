@@ -40,7 +40,7 @@ public class MainMenuTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static ActivityController<MainMenuActivity> startFromLauncher(Context context) {
+    public static ActivityController<MainMenuActivity> startFromLauncher(Context context) {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         ResolveInfo main = context.getPackageManager().resolveActivity(launcher, 0);
@@ -48,7 +48,7 @@ public class MainMenuTest {
         return Robolectric.buildActivity(MainMenuActivity.class, launcher).setup();
     }
 
-    static void storeCountry(Context context, String code) {
+    public static void storeCountry(Context context, String code) {
         context.getSharedPreferences(UserPreferencesConstants.PREFS_NAME, 0).edit()
                 .putString(UserPreferencesConstants.COUNTRY_FIELD, code).commit();
     }
