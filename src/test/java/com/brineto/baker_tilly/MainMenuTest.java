@@ -61,9 +61,10 @@ public class MainMenuTest {
                 .getString(UserPreferencesConstants.COUNTRY_FIELD, null);
     }
 
-    private Object stored(String name) {
+    /** The value the app keeps under this name in its internal storage, or null. */
+    public static Object stored(Context context, String name) {
         try {
-            return InternalStorage.readObject(app, name);
+            return InternalStorage.readObject(context, name);
         } catch (Exception e) {
             return null;
         }
@@ -85,8 +86,8 @@ public class MainMenuTest {
         assertEquals(60_000, alarm.getIntervalMs());
         assertEquals(NotificationReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-        StandInServer.waitUntil(() -> Integer.valueOf(85000).equals(stored("MZP"))
-                && Integer.valueOf(4325).equals(stored("MRP")));
+        StandInServer.waitUntil(() -> Integer.valueOf(85000).equals(stored(app, "MZP"))
+                && Integer.valueOf(4325).equals(stored(app, "MRP")));
     }
 
     @Test
@@ -94,9 +95,9 @@ public class MainMenuTest {
         storeCountry(app, "kz");
         server.goOffline();
         startFromLauncher(app);
-        StandInServer.waitUntil(() -> stored("MRP") != null);
-        assertEquals(21364, stored("MZP"));
-        assertEquals(1982, stored("MRP"));
+        StandInServer.waitUntil(() -> stored(app, "MRP") != null);
+        assertEquals(21364, stored(app, "MZP"));
+        assertEquals(1982, stored(app, "MRP"));
     }
 
     @Test

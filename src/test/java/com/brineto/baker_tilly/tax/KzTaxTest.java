@@ -46,19 +46,11 @@ public class KzTaxTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Object stored(String name) {
-        try {
-            return InternalStorage.readObject(app, name);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     @Test
     public void incomeTaxFromTheMenuDeductsTheServersMzp() {
         MainMenuTest.storeCountry(app, "kz");
         MainMenuActivity menu = MainMenuTest.startFromLauncher(app).get();
-        StandInServer.waitUntil(() -> Integer.valueOf(85000).equals(stored("MZP")));
+        StandInServer.waitUntil(() -> Integer.valueOf(85000).equals(MainMenuTest.stored(app, "MZP")));
         Views.withText(menu.getWindow().getDecorView(), "Tax calculators").performClick();
         Intent asked = shadowOf(menu).getNextStartedActivity();
         TaxCalculatorsActivity tax = Robolectric.buildActivity(TaxCalculatorsActivity.class, asked).setup().get();
