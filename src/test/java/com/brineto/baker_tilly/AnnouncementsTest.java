@@ -171,4 +171,17 @@ public class AnnouncementsTest {
 
         waitUntil(() -> database.getAllAnnouncements().stream().noneMatch(Announcement::isUnread));
     }
+
+    @Test
+    public void listWithoutAStoredCountryShowsTheAnnouncementsForAll() {
+        app.getSharedPreferences(UserPreferencesConstants.PREFS_NAME, 0).edit()
+                .remove(UserPreferencesConstants.COUNTRY_FIELD).commit();
+        store(1, "ind", "kg", true);
+        store(2, "ind", "all", true);
+
+        ListView list = Robolectric.buildActivity(AnnouncementActivity.class).setup().get()
+                .findViewById(R.id.announcement_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, ((Announcement) list.getAdapter().getItem(0)).getId());
+    }
 }

@@ -3,6 +3,7 @@ package com.brineto.baker_tilly;
 import static com.brineto.baker_tilly.MainMenuTest.storeCountry;
 import static com.brineto.baker_tilly.StandInServer.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,15 @@ import com.brineto.baker_tilly.activities.DoingBusinessActivity;
 import com.brineto.baker_tilly.activities.news.NewsListActivity;
 import com.brineto.baker_tilly.activities.news.NewsReadActivity;
 import com.brineto.baker_tilly.database.DatabaseHandler;
+import com.brineto.baker_tilly.kg.BuildConfig;
 import com.brineto.baker_tilly.kg.R;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Locale;
@@ -37,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The screens that load from the server: online, from their cache offline, and with neither. */
@@ -61,8 +70,8 @@ public class ServerScreensTest {
     private static String aboutPage() {
         AboutCompanyActivity about = Robolectric.buildActivity(AboutCompanyActivity.class).setup().get();
         ShadowWebView page = shadowOf((WebView) about.findViewById(R.id.about_company_web_view));
-        waitUntil(() -> page.getLastLoadData() != null);
-        return page.getLastLoadData().data;
+        waitUntil(() -> page.getLastLoadDataWithBaseURL() != null);
+        return page.getLastLoadDataWithBaseURL().data;
     }
 
     @Test
@@ -104,7 +113,7 @@ public class ServerScreensTest {
         WebView text = row.findViewById(R.id.doing_business_item_text);
         assertEquals(items.getJSONObject(0).getJSONObject("fields").getString("title_en"), title.getText().toString());
         assertEquals(items.getJSONObject(0).getJSONObject("fields").getString("content_en"),
-                shadowOf(text).getLastLoadData().data);
+                shadowOf(text).getLastLoadDataWithBaseURL().data);
 
         // Rows start collapsed; the title and the toggler each flip the row.
         assertEquals(0f, text.getScaleY(), 0);
@@ -145,6 +154,37 @@ public class ServerScreensTest {
         list = loadedList(NewsListActivity.class, R.id.list, news.length());
         title = list.getChildAt(1).findViewById(R.id.news_item_title);
         assertEquals(news.getJSONObject(1).getJSONObject("fields").getString("title_en"), title.getText().toString());
+    }
+
+    /** A server on 127.0.0.1 whose answers end before the length they give, so no body can be read. */
+    private static ServerSocket cutOffServer() throws IOException {
+        ServerSocket socket = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+        Thread answers = new Thread(() -> {
+            while (true) {
+                try (Socket client = socket.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                    while (!request.readLine().isEmpty()) {
+                        // the request's head
+                    }
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n[".getBytes());
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        answers.setDaemon(true);
+        answers.start();
+        return socket;
+    }
+
+    @Test
+    public void newsWhoseAnswerBreaksOffShowsTheStoredNews() throws Exception {
+        loadedList(NewsListActivity.class, R.id.list, data("news/kg.json").length());
+        try (ServerSocket broken = cutOffServer()) {
+            BuildConfig.SERVER_URL = "http://127.0.0.1:" + broken.getLocalPort();
+            loadedList(NewsListActivity.class, R.id.list, data("news/kg.json").length());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.brineto.baker_tilly.util.response_handlers.AboutCompanyResponseHandle
 public class AboutCompanyActivity extends BaseActivity {
     static final public String TAG = "AboutCompanyActivity";
     public static final String SCREEN_NAME = "About";
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     WebView webView;
     ICountry country;
 
@@ -25,7 +25,8 @@ public class AboutCompanyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_company);
         webView = (WebView) findViewById(R.id.about_company_web_view);
-        // Shown before the request starts; only postProcess dismisses it.
+        // Shown before the request starts; postProcess dismisses it, or the catch below when no
+        // request is sent, or onDestroy when the screen goes first.
         initProgressDialog();
         progressDialog.show();
         AboutCompanyResponseHandler aboutCompanyResponseHandler = getAboutCompanyResponseHandler();
@@ -34,7 +35,14 @@ public class AboutCompanyActivity extends BaseActivity {
             BakerTillyRestClient.get(country.getAboutCompanyLink(), null, aboutCompanyResponseHandler);
         } catch (CountryNotSelectedException e) {
             Log.e(TAG, e.toString());
+            progressDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @NonNull
@@ -52,9 +60,9 @@ public class AboutCompanyActivity extends BaseActivity {
                         // the localized message is shown in its place.
                         if (getContent().trim().length() == 0) {
                             String text = getResources().getString(R.string.no_internet_connection);
-                            webView.loadData(text, "text/html; charset=utf-8", "UTF-8");
+                            webView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
                         } else {
-                            webView.loadData(getContent(), "text/html; charset=utf-8", "UTF-8");
+                            webView.loadDataWithBaseURL(null, getContent(), "text/html", "utf-8", null);
                         }
                         // Dismissed after the content is loaded on either branch, so the spinner
                         // covers the whole load.

@@ -56,8 +56,9 @@ public class AnnouncementActivity extends BaseActivity {
             clearAnnouncementsWithType("ind");
         }
 
-        // Runs after the type filter and needs both allAnnouncements and country to be non-null.
-        // It keeps items whose country equals the current country code or is "all".
+        // Runs after the type filter and needs allAnnouncements to be non-null. It keeps items
+        // whose country equals the current country code or is "all"; with no country stored, only
+        // the "all" ones.
         filterAnnouncementsByCountry();
 
         AnnouncementListAdapter adapter = new AnnouncementListAdapter(this, allAnnouncements);
@@ -74,7 +75,7 @@ public class AnnouncementActivity extends BaseActivity {
     private void filterAnnouncementsByCountry() {
         for (Iterator<Announcement> iterator = allAnnouncements.iterator(); iterator.hasNext(); ) {
             Announcement announcement = iterator.next();
-            if (!announcement.getCountry().equals(country.getCODE()) &&
+            if ((country == null || !announcement.getCountry().equals(country.getCODE())) &&
                     !announcement.getCountry().equals("all")) {
                 iterator.remove();
             }

@@ -27,7 +27,7 @@ public class DoingBusinessActivity extends BaseActivity {
      * notifyDataSetChanged then shows the items. Assigning a new list here would break that link.
      */
     private List<DoingBusinessItem> doingBusinessItemList = new ArrayList<>();
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,8 @@ public class DoingBusinessActivity extends BaseActivity {
         adapter = new DoingBusinessListAdapter(this, doingBusinessItemList);
         listView.setAdapter(adapter);
         initProgressDialog();
-        // Shown before the request starts; only postProcess dismisses it.
+        // Shown before the request starts; postProcess dismisses it, or the catch below when no
+        // request is sent, or onDestroy when the screen goes first.
         progressDialog.show();
         DoingBusinessResponseHandler doingBusinessResponseHandler = getDoingBusinessResponseHandler();
         doingBusinessResponseHandler.setTAG(TAG);
@@ -45,7 +46,14 @@ public class DoingBusinessActivity extends BaseActivity {
             BakerTillyRestClient.get(UserPreferences.getCurrentCountry(this).getDoingBusinessLink(), null, doingBusinessResponseHandler);
         } catch (CountryNotSelectedException e) {
             Log.e(TAG, e.toString());
+            progressDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @NonNull

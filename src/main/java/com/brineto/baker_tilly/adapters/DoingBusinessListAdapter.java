@@ -85,8 +85,8 @@ public class DoingBusinessListAdapter extends BaseAdapter {
         DoingBusinessItem doingBusinessItem = doingBusinessItems.get(position);
 
         title.setText(doingBusinessItem.getTitle());
-        // Content is passed as HTML with UTF-8 encoding.
-        text.loadData(doingBusinessItem.getContent(), "text/html; charset=utf-8", "UTF-8");
+        // Content is passed as HTML with UTF-8 encoding, as is, not URL-encoded.
+        text.loadDataWithBaseURL(null, doingBusinessItem.getContent(), "text/html", "utf-8", null);
 
         return convertView;
     }

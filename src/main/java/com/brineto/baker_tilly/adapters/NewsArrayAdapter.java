@@ -50,13 +50,13 @@ public class NewsArrayAdapter extends ArrayAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        // Any exception from the templater, including a null templater, is printed and null is
-        // returned for the row.
+        // Any exception from the templater, including a null templater, is printed and thrown on
+        // with its cause, since a list cannot draw a null row.
         try {
             return newsViewTemplater.getView(getItem(position), convertView, parent);
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 

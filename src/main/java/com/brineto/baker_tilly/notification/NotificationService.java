@@ -66,11 +66,13 @@ public class NotificationService extends Service {
         headers.add(new Header("individual_type", isIndividualChosen ? "true" : "false"));
         headers.add(new Header("legal_type", isLegalChosen ? "true" : "false"));
         try {
-            // With no country stored nothing is fetched; the error is only logged.
+            // With no country stored nothing is fetched; the error is logged and the service stops.
+            // Otherwise it stops once the answer is handled.
             BakerTillyRestClient.get(UserPreferences.getCurrentCountry(getBaseContext()).getNotificationsLink(),
                     headers, new NotificationsResponseHandler());
         } catch (CountryNotSelectedException e) {
             Log.e(TAG, e.toString());
+            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -80,6 +82,7 @@ public class NotificationService extends Service {
         @Override
         public void onFailure(Call call, IOException e) {
             Log.e(TAG, e.getMessage());
+            stopSelf();
         }
 
         @Override
@@ -95,6 +98,7 @@ public class NotificationService extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            stopSelf();
         }
     }
 

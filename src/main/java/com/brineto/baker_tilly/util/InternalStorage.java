@@ -27,10 +27,13 @@ public final class InternalStorage {
         // MODE_PRIVATE overwrites any existing file of that name. The object and everything it
         // references must be Serializable, or NotSerializableException is thrown.
         FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(object);
-        oos.close();
-        fos.close();
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            oos.writeObject(object);
+            oos.close();
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -42,9 +45,13 @@ public final class InternalStorage {
         // A file never written throws FileNotFoundException. The caller casts the result to the
         // type it expects.
         FileInputStream fis = context.openFileInput(filename);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        Object object = ois.readObject();
-        return object;
+        try {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            Object object = ois.readObject();
+            return object;
+        } finally {
+            fis.close();
+        }
     }
 
 }

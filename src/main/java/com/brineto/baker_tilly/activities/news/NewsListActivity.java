@@ -37,10 +37,10 @@ public class NewsListActivity extends BaseActivity {
     public static final String SCREEN_NAME = "News/All";
     static final String TAG = "NewsListActivity";
     /**
-     * Static, so each onCreate replaces the one dialog that every pending response handler
-     * dismisses.
+     * This screen's own dialog: its response handler dismisses it, and so does onDestroy when the
+     * screen goes while the request is pending.
      */
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     ICountry country;
     DatabaseHandler databaseHandler;
     ListView listView;
@@ -63,8 +63,8 @@ public class NewsListActivity extends BaseActivity {
         initNewsArrayAdapter();
         listView.setAdapter(listAdapter);
         initProgressDialog();
-        // Only the response handler's callbacks dismiss this dialog. Without a selected country no
-        // request is sent.
+        // The response handler's callbacks dismiss this dialog. Without a selected country no
+        // request is sent, and the catch below dismisses it.
         progressDialog.show();
 
         try {
@@ -74,6 +74,7 @@ public class NewsListActivity extends BaseActivity {
             BakerTillyRestClient.get(country.getNewsLink(), null, new NewsResponseHandler());
         } catch (CountryNotSelectedException e) {
             Log.e(TAG, e.toString());
+            progressDialog.dismiss();
         }
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -89,6 +90,12 @@ public class NewsListActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -135,7 +142,8 @@ public class NewsListActivity extends BaseActivity {
         public void onResponse(Call call, Response response) {
             try {
 
-                // A missing body goes to the catch below, so nothing is posted.
+                // A missing or unreadable body goes to the catch below, which shows the cached
+                // news as onFailure does.
                 if (response.body() == null) throw new Exception();
                 // The body is read here on the background thread, before posting, because reading
                 // it does I/O. It can be consumed only once.
@@ -149,9 +157,9 @@ public class NewsListActivity extends BaseActivity {
                         try {
                             JSONArray jsonArray = new JSONArray(jsonData);
                             // The cache is cleared only after the whole response parses as a JSON
-                            // array, so a malformed response keeps the old cached news. If one
-                            // item fails to convert, the table keeps only the items added before
-                            // it.
+                            // array, so a malformed response keeps the old cached news, which the
+                            // catch then shows. If one item fails to convert, the table keeps only
+                            // the items added before it.
                             databaseHandler.clearNewsTable();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -166,12 +174,14 @@ public class NewsListActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onFailure(call, new IOException(e));
                         }
                     }
                 });
 
             } catch (Exception e) {
                 e.printStackTrace();
+                onFailure(call, new IOException(e));
             }
         }
     }

@@ -66,8 +66,11 @@ public class AboutCompanyResponseHandler implements IBakerTillyResponseHander, C
             Log.i(TAG, content);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+            // An answer that cannot be read or parsed falls back to the cache, as a failed request
+            // does; that path calls postProcess.
+            onFailure(call, new IOException(e));
+            return;
         }
-        // Runs even when parsing failed, and content then keeps its previous value.
         postProcess();
     }
 

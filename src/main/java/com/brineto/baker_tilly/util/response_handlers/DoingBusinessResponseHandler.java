@@ -53,6 +53,10 @@ public class DoingBusinessResponseHandler implements IBakerTillyResponseHander, 
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+            // Items added before the error are dropped, and the cached response is shown instead.
+            doingBusinessItemList.clear();
+            onFailure(call, new IOException(e));
+            return;
         }
         postProcess();
     }
@@ -60,8 +64,8 @@ public class DoingBusinessResponseHandler implements IBakerTillyResponseHander, 
     @Override
     public void onFailure(Call call, IOException e) {
         try {
-            // On network failure the last cached response is parsed instead. Any error leaves the
-            // list as it was, and postProcess still runs.
+            // On network failure, or an answer that does not parse, the last cached response is
+            // parsed instead. Any error leaves the list as it was, and postProcess still runs.
             final JSONArray root = new JSONArray(InternalStorage.readObject(activity.getApplicationContext(),
                     DOING_BUSINESS_JSON).toString());
             buildListView(root);
@@ -77,8 +81,8 @@ public class DoingBusinessResponseHandler implements IBakerTillyResponseHander, 
             DoingBusinessItem doingBusinessItem = new DoingBusinessItem();
             doingBusinessItem.setContent(rec.getJSONObject("fields").getString("content_" + LanguageManager.getCurrentLanguage()));
             doingBusinessItem.setTitle(rec.getJSONObject("fields").getString("title_" + LanguageManager.getCurrentLanguage()));
-            // Items are appended and never cleared. A record missing either key stops the loop
-            // with earlier records already added.
+            // Items are appended. A record missing either key stops the loop with earlier records
+            // already added, which onResponse then clears.
             doingBusinessItemList.add(doingBusinessItem);
         }
     }

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.brineto.baker_tilly.util.InternalStorage;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -49,8 +50,9 @@ public class KZMPResponseHandler implements Callback {
             String data = response.body().string();
             JSONArray root = new JSONArray(data);
             JSONObject main = (JSONObject) root.get(0);
-            // A non-integer value such as "12.5" throws, and nothing is stored.
-            int KZMPRate = Integer.parseInt(main.get(code).toString());
+            // A whole value written with decimals, such as 4325.00, is stored as 4325. A value with a
+            // fractional part such as "12.5" throws, and nothing is stored.
+            int KZMPRate = new BigDecimal(main.get(code).toString()).intValueExact();
             InternalStorage.writeObject(context.getApplicationContext(),
                     code, KZMPRate);
 
