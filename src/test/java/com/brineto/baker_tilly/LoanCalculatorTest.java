@@ -83,4 +83,15 @@ public class LoanCalculatorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2000", shown(page(loan, MonthAmountCalculatorFragment.class), R.id.loan_amount));
     }
+
+    @Test
+    public void aLoneDecimalPointIsNoNumberYet() {
+        AnnuityPaymentCalculatorActivity loan = Robolectric.buildActivity(AnnuityPaymentCalculatorActivity.class).setup().get();
+        View term = page(loan, MonthAmountCalculatorFragment.class);
+        type(term, R.id.loan_amount, ".");
+        View payment = page(loan, MonthlyPaymentCalculatorFragment.class);
+        type(payment, R.id.loan_amount, ".");
+        assertEquals("", shown(term, R.id.month_amount_result));
+        assertEquals("", shown(payment, R.id.resultMonthlyPayment));
+    }
 }

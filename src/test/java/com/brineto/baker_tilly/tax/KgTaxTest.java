@@ -108,6 +108,10 @@ public class KgTaxTest {
 
         tap(page, R.id.immovable_property_calculate_btn);
         assertEquals("Please enter the location", ShadowToast.getTextOfLatestToast());
+        // a place that is not on the list is no location either
+        type(page, R.id.autocomplete_location, "Narynn");
+        tap(page, R.id.immovable_property_calculate_btn);
+        assertEquals("Please enter the location", ShadowToast.getTextOfLatestToast());
         type(page, R.id.autocomplete_location, "Naryn");
         tap(page, R.id.immovable_property_calculate_btn);
         assertEquals("Please enter the year of construction", ShadowToast.getTextOfLatestToast());

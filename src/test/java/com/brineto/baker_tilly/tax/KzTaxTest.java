@@ -111,6 +111,9 @@ public class KzTaxTest {
             choose(page, category[1], ((Spinner) page.findViewById(category[1])).getCount() - 1);
             assertEquals(category[2] * 3692 + ".00", text(page, R.id.oneYearTaxTextView));
         }
+        type(page, R.id.numMonths, "1");
+        // motorcycles over 55 kW for one month: 10 x 3692 / 12 = 3076.67
+        assertEquals("3076.67", text(page, R.id.oneYearTaxTextView));
 
         choose(page, R.id.vehicle_type, 5); // self-propelled machinery: 3 MRP
         type(page, R.id.numMonths, "6");
@@ -141,5 +144,8 @@ public class KzTaxTest {
         assertEquals("952000.00", propertyTax(page, "500000000"));
         // above every bound: 952000 + 100 000 000 x 0.3%
         assertEquals("1252000.00", propertyTax(page, "600000000"));
+        // no value yet: no tax
+        assertEquals("0", propertyTax(page, ""));
+        assertEquals("0", propertyTax(page, "."));
     }
 }

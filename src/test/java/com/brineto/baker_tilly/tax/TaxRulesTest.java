@@ -20,6 +20,7 @@ import com.brineto.baker_tilly.calculators.kg.vehicle.SelfPropelledRoadConstruct
 import com.brineto.baker_tilly.calculators.kg.vehicle.VehicleTaxCalculator;
 import com.brineto.baker_tilly.calculators.kg.vehicle.WaterVehicleTaxCalculator;
 import com.brineto.baker_tilly.calculators.kz.IncomeTaxCalculator;
+import com.brineto.baker_tilly.calculators.kz.vehicle.ConstructionTaxCalculator;
 import com.brineto.baker_tilly.calculators.tj.IncomeTaxAdditionalData;
 import com.brineto.baker_tilly.models.Material;
 
@@ -155,6 +156,27 @@ public class TaxRulesTest {
         assertEquals("13007.00", kzCarTax(4001, false)); // 130 MRP + 1 x 7
         assertEquals("20000.00", kzCarTax(5000, false)); // 130 MRP + 1000 x 7
         assertEquals("20007.00", kzCarTax(5001, false)); // 200 MRP + 1 x 7
+
+        // one calculator for a small engine, then a large one from 2014: the large one still gets
+        // the second table
+        com.brineto.baker_tilly.calculators.kz.vehicle.CarTaxCalculator calculator =
+                new com.brineto.baker_tilly.calculators.kz.vehicle.CarTaxCalculator();
+        calculator.setMRP(new BigDecimal(100));
+        calculator.setNumMohths(12);
+        calculator.setBefore2014(false);
+        calculator.setEngineCapacity(2000);
+        assertEquals("3800.00", calculator.getCalculatedTax().toString());
+        calculator.setEngineCapacity(3500);
+        assertEquals("6700.00", calculator.getCalculatedTax().toString());
+    }
+
+    @Test
+    public void kzMachineryTaxForPartOfAYearKeepsItsCents() {
+        ConstructionTaxCalculator calculator = new ConstructionTaxCalculator();
+        calculator.setMRP(new BigDecimal(4325));
+        calculator.setNumMohths(1);
+        // 3 MRP x 1 / 12 = 12975 / 12
+        assertEquals("1081.25", calculator.getCalculatedTax().toString());
     }
 
     @Test

@@ -56,6 +56,11 @@ public class TjTaxTest {
         choose(page, R.id.vehicle_type, 9); // motorcycle: 0.02
         // 0.02 x 180 x 55
         assertEquals("198.00", text(page, R.id.oneYearTaxTextView));
+
+        // a lone decimal point is no power yet: the last result stays, whatever the type
+        type(page, R.id.enginePowerEditText, ".");
+        choose(page, R.id.vehicle_type, 2);
+        assertEquals("198.00", text(page, R.id.oneYearTaxTextView));
     }
 
     @Test
@@ -90,5 +95,8 @@ public class TjTaxTest {
         type(page, R.id.squareAreaEditText, "");
         tap(page, R.id.immovable_property_calculate_btn);
         assertEquals("Please enter the area", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.squareAreaEditText, ".");
+        tap(page, R.id.immovable_property_calculate_btn);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

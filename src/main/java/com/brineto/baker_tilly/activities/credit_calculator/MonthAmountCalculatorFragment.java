@@ -167,16 +167,22 @@ public class MonthAmountCalculatorFragment extends BaseFragment {
     }
 
     /**
-     * Rejects empty and non-positive input, so a zero rate never reaches the term formula.
+     * Rejects empty, non-numeric (such as a lone ".") and non-positive input, so a zero rate never
+     * reaches the term formula.
      */
     boolean editTextIsReady(EditText editText) {
-        return editText.getText().toString().length() > 0
-                && Double.parseDouble(editText.getText().toString()) > 0;
+        try {
+            return editText.getText().toString().length() > 0
+                    && Double.parseDouble(editText.getText().toString()) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     void setResult() {
         if (monthAmount == 0 || monthAmount == Integer.MAX_VALUE) {
             monthAmountTextView.setText(R.string.unavailable_payment);
+            totalToPayTextView.setText("");
         } else {
             monthAmountTextView.setText(String.valueOf(monthAmount));
             totalToPayTextView.setText(String.valueOf(Math.round(annuityPaymentTotalAmount * 100) / 100.0));

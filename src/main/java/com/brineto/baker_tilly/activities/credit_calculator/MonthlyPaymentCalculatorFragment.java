@@ -134,12 +134,16 @@ public class MonthlyPaymentCalculatorFragment extends BaseFragment {
     }
 
     /**
-     * Rejects empty and non-positive input, so a zero rate or term never reaches the formula,
-     * where either would divide by zero.
+     * Rejects empty, non-numeric (such as a lone ".") and non-positive input, so a zero rate or
+     * term never reaches the formula, where either would divide by zero.
      */
     boolean editTextIsReady(EditText editText) {
         String text = String.valueOf(editText.getText());
-        return text.length()>0 && Double.parseDouble(text) > 0;
+        try {
+            return text.length()>0 && Double.parseDouble(text) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     void calculatePaymentPerMonth() {

@@ -238,13 +238,14 @@ public class ImmovablePropertyTaxFragment extends BaseFragment {
             for (int i = 0; i < names.length; i++) {
                 if (names[i].equals(name)) {
                     // Only an exact, case-sensitive name match updates position,
-                    // regionalCoefficient and population.
+                    // regionalCoefficient and population; any other text is no location.
                     position = i;
                     regionalCoefficient = Double.parseDouble(regionalCoefficents[position]);
                     population = Integer.parseInt(populations[position]);
-                    break;
+                    return;
                 }
             }
+            throw new LocationNotSelectedException(warning);
         }
     }
 

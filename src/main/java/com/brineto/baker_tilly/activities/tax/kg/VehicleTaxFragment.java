@@ -78,12 +78,12 @@ public class VehicleTaxFragment extends BaseFragment
                 try
                 {
                     // A lone "0" is cleared. Clearing fires this watcher again with empty text,
-                    // which stops at the parse below and is only logged.
+                    // which stops at the parse below and blanks the result.
                     doTextNonZero(e, yearManufacturerEditText);
                     
                     // The parse runs before the validity check. An empty or non-numeric year
-                    // therefore ends in the catch, and the last result stays on screen; the engine
-                    // watcher clears it instead.
+                    // therefore ends in the catch, which blanks the result as the engine watcher
+                    // does.
                     int YearManufactureInput = Integer.parseInt(e.toString());
                     
                     int CurrentYear = calendar.get(Calendar.YEAR);
@@ -104,6 +104,7 @@ public class VehicleTaxFragment extends BaseFragment
                 catch(NumberFormatException ex)
                 {
                     Log.i(TAG, ex.toString());
+                    outcomeTaxTextView.setText(emptyString);
                 }
             }
         });
@@ -183,8 +184,8 @@ public class VehicleTaxFragment extends BaseFragment
     }
 
     /**
-     * Each setText fires the field's watcher. The engine watcher blanks the result, and the year
-     * watcher stops at its parse.
+     * Each setText fires the field's watcher. The engine watcher blanks the result, and so does
+     * the year watcher at its parse.
      */
     private void clearFormFields()
     {

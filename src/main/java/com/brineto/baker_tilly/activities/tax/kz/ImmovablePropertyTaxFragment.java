@@ -75,7 +75,14 @@ public class ImmovablePropertyTaxFragment extends BaseFragment
         TextView estimatedValueTV = view.findViewById(R.id.estimatedValue);
         String estimatedValueString = estimatedValueTV.getText().toString();
 
-        BigDecimal estimatedValue = new BigDecimal(estimatedValueString);
+        BigDecimal estimatedValue;
+        try {
+            estimatedValue = new BigDecimal(estimatedValueString);
+        } catch (NumberFormatException e) {
+            // No value yet, or one such as a lone ".", is no property: no tax.
+            ((TextView) view.findViewById(R.id.resultTaxAmount)).setText(R.string.zero);
+            return;
+        }
         ImmovableCoefficient immovableCoefficient, prevImmovableCoefficient;
 
         boolean breakFromFor = false;

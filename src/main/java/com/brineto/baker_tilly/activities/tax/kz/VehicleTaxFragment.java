@@ -159,8 +159,9 @@ public class VehicleTaxFragment extends BaseFragment {
         EditText engineEditText = (EditText) view.findViewById(R.id.engineEditText);
         engineEditText.setVisibility(View.GONE);
 
-        // Hiding the car inputs also hides the entry date. showCarsElements does not bring it
-        // back: only CarEngineTextWatcher shows it, after the next change to the engine text.
+        // Hiding the car inputs also hides the entry date. The cars visualizer brings it back when
+        // the engine is above the limit, as CarEngineTextWatcher does on each change to the engine
+        // text.
         hideCarEntryDate(view);
     }
 
@@ -509,6 +510,9 @@ public class VehicleTaxFragment extends BaseFragment {
         @Override
         public void redrawInterface() {
             showCarsElements(view);
+            if (getEngineCapacity() > CAR_ENGINE_CAPACITY_LIMIT) {
+                showCarEntryDate(view);
+            }
             hideTrucksElements(view);
             hideBusesElements(view);
             hideBoatsElements(view);

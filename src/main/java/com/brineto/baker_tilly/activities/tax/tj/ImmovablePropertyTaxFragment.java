@@ -128,9 +128,9 @@ public class ImmovablePropertyTaxFragment extends BaseFragment {
     public void calculateImmovablePropertyTax()
     {
         String areaString = String.valueOf(areaInput.getText());
-        // Only empty text is rejected here. Text that BigDecimal cannot parse throws
-        // NumberFormatException when the area is read below.
-        if (areaString.length() == 0) {
+        // Empty text and a lone "." are rejected here, the only entries of a decimal field that
+        // BigDecimal cannot parse when the area is read below.
+        if (areaString.length() == 0 || areaString.equals(".")) {
             String warning = getResources().getString(R.string.areaWarning);
             Toast toast = Toast.makeText(getContext(), warning, Toast.LENGTH_SHORT);
             toast.show();

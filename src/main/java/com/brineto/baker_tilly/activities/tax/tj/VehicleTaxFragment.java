@@ -85,9 +85,13 @@ public class VehicleTaxFragment extends BaseFragment {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // Rates are indexed by spinner position, so vehicle_types_tax_rates_tj must follow the
             // order of vehicle_types_array_tj. Recomputing here makes the result follow a type
-            // change.
+            // change. Unparsable power text is only logged here too.
             taxRate = new BigDecimal(taxRates[position]);
-            calculateVehicleTax();
+            try {
+                calculateVehicleTax();
+            } catch (NumberFormatException e) {
+                Log.i(TAG,e.toString());
+            }
         }
 
         @Override

@@ -21,8 +21,9 @@ public class CarTaxCalculator {
      * 100 × 3 + 300 × 7 = 2400.
      */
     public BigDecimal getCalculatedTax() {
-        // Engines up to 3000 always use the first table, whatever setBefore2014 was given. The
-        // flag stays true for later calls.
+        // Engines up to 3000 always use the first table, whatever setBefore2014 was given. Only
+        // this call's copy of the flag changes, so later calls still get what was set.
+        boolean before2014 = this.before2014;
         if (engineCapacity <= 3000) {
             before2014 = true;
         }
@@ -83,12 +84,11 @@ public class CarTaxCalculator {
 
         BigDecimal over1500PerPercent = new BigDecimal(over1500Capacity).multiply(over1500Percent);
 
-        // The 4 passed to divide is the rounding mode HALF_UP, not a scale. The quotient keeps the
-        // dividend's scale, so whole-number inputs are rounded to whole units before TaxRounding.
+        // The quotient keeps two decimals, rounding half up, so a part of a year keeps its cents.
         return TaxRounding.roundWithDecimalPoints(MRP.multiply(mrpMultiplier)
             .add(over1500PerPercent)
             .multiply(new BigDecimal(numMohths))
-            .divide(NUMBER_OF_MONTH_IN_YEAR, 4));
+            .divide(NUMBER_OF_MONTH_IN_YEAR, 2, BigDecimal.ROUND_HALF_UP));
     }
 
     public void setMRP(BigDecimal MRP) {

@@ -17,10 +17,10 @@ public class ConstructionTaxCalculator {
     private int numMohths;
 
     public BigDecimal getCalculatedTax() {
-        // divide uses rounding mode 4 (HALF_UP) at the dividend's scale.
+        // divide keeps two decimals, rounding half up, so 12975 / 12 gives 1081.25.
         return TaxRounding.roundWithDecimalPoints(MRP.multiply(coefficient)
             .multiply(new BigDecimal(numMohths))
-            .divide(NUMBER_OF_MONTH_IN_YEAR, 4));
+            .divide(NUMBER_OF_MONTH_IN_YEAR, 2, BigDecimal.ROUND_HALF_UP));
     }
 
     public void setNumMohths(int numMohths) {

@@ -17,10 +17,10 @@ public abstract class LimitedChoicesVehicleCalculator {
     private int capacityIndex;
 
     public BigDecimal getCalculatedTax() {
-        // Here too, 4 is the HALF_UP rounding mode, and the scale follows MRP.
+        // Here too the quotient keeps two decimals, rounding half up.
         return TaxRounding.roundWithDecimalPoints(MRP.multiply(getCoefficeints()[capacityIndex])
             .multiply(new BigDecimal(numMohths))
-            .divide(NUMBER_OF_MONTH_IN_YEAR, 4));
+            .divide(NUMBER_OF_MONTH_IN_YEAR, 2, BigDecimal.ROUND_HALF_UP));
     }
 
     /**
