@@ -1,6 +1,7 @@
 package com.brineto.baker_tilly.actions;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.brineto.baker_tilly.util.UserPreferencesConstants;
@@ -16,9 +17,9 @@ public class SetCountryAction {
      * country.
      */
     public void execute() {
-        SharedPreferences settings = activity.getSharedPreferences(UserPreferencesConstants.PREFS_NAME, 0);
+        SharedPreferences settings = activity.getSharedPreferences(UserPreferencesConstants.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString("country", getSelectedCountry());
+        editor.putString(UserPreferencesConstants.COUNTRY_FIELD, getSelectedCountry());
         editor.apply();
     }
 

@@ -43,11 +43,11 @@ public class AnnouncementActivity extends BaseActivity {
         // copy-on-write list does not support.
         allAnnouncements = new ArrayList<>(databaseHandler.getAllAnnouncements());
 
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Both flags default to true, so with nothing saved both types are listed. A false flag
         // drops that type's code: "leg" for legal, "ind" for individual.
-        final boolean isIndividualType = settings.getBoolean("individualType", true);
-        final boolean isLegalType = settings.getBoolean("legalType", true);
+        final boolean isIndividualType = settings.getBoolean(UserPreferencesConstants.NOTIFICATIONS_INDIVIDUAL, true);
+        final boolean isLegalType = settings.getBoolean(UserPreferencesConstants.NOTIFICATIONS_LEGAL_ENTITY, true);
 
         if (!isLegalType) {
             clearAnnouncementsWithType("leg");

@@ -29,6 +29,9 @@ import com.brineto.baker_tilly.util.InternalStorage;
 import com.brineto.baker_tilly.util.UserPreferences;
 import com.brineto.baker_tilly.util.UserPreferencesConstants;
 import com.brineto.baker_tilly.util.countries.ICountry;
+import com.brineto.baker_tilly.util.countries.KyrgyzRepublic;
+import com.brineto.baker_tilly.util.countries.RepublicKazakhstan;
+import com.brineto.baker_tilly.util.countries.RepublicTajikistan;
 import com.brineto.baker_tilly.util.response_handlers.KZMPResponseHandler;
 
 import java.io.IOException;
@@ -52,7 +55,7 @@ public class MainMenuActivity extends Activity {
         super.onCreate(savedInstanceState);
         AnalyticsApplication application = (AnalyticsApplication) getApplication();
         application.getAnalytic().onStartActivity(this);
-        settings = getSharedPreferences(UserPreferencesConstants.PREFS_NAME, 0);
+        settings = getSharedPreferences(UserPreferencesConstants.PREFS_NAME, MODE_PRIVATE);
         setContentView(R.layout.activity_main_menu);
         Context context = this;
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -80,12 +83,12 @@ public class MainMenuActivity extends Activity {
         kzMPResponseHandler.setContext(getApplicationContext());
         // Fetches the current value from the server; each request has its own handler, which
         // stores the answer under its code.
-        BakerTillyRestClient.get("MZP/", null, kzMPResponseHandler);
+        BakerTillyRestClient.get(RepublicKazakhstan.MZP_LINK, null, kzMPResponseHandler);
 
         KZMPResponseHandler kzMRPResponseHandler = new KZMPResponseHandler();
         kzMRPResponseHandler.setCode(UserPreferencesConstants.KZ_MRP);
         kzMRPResponseHandler.setContext(getApplicationContext());
-        BakerTillyRestClient.get("MRP/", null, kzMRPResponseHandler);
+        BakerTillyRestClient.get(RepublicKazakhstan.MRP_LINK, null, kzMRPResponseHandler);
 
     }
 
@@ -180,15 +183,15 @@ public class MainMenuActivity extends Activity {
      * Public with a single View parameter, the signature android:onClick handlers need.
      */
     public void countryKGSelected(View view) {
-        switchCountry("kg");
+        switchCountry(KyrgyzRepublic.CODE);
     }
 
     public void countryTJSelected(View view) {
-        switchCountry("tj");
+        switchCountry(RepublicTajikistan.CODE);
     }
 
     public void countryKZSelected(View view) {
-        switchCountry("kz");
+        switchCountry(RepublicKazakhstan.CODE);
     }
 
     /**

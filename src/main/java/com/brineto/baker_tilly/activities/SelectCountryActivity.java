@@ -7,6 +7,9 @@ import android.view.View;
 import com.brineto.baker_tilly.actions.SetCountryAction;
 import com.brineto.baker_tilly.google_analytics.AnalyticsApplication;
 import com.brineto.baker_tilly.kg.R;
+import com.brineto.baker_tilly.util.countries.KyrgyzRepublic;
+import com.brineto.baker_tilly.util.countries.RepublicKazakhstan;
+import com.brineto.baker_tilly.util.countries.RepublicTajikistan;
 
 public class SelectCountryActivity extends Activity {
     public static final String SCREEN_NAME = "Country selection";
@@ -25,15 +28,15 @@ public class SelectCountryActivity extends Activity {
      * codes are the same ones MainMenuActivity uses.
      */
     public void countryKGSelected(View view) {
-        switchCountry("kg");
+        switchCountry(KyrgyzRepublic.CODE);
     }
 
     public void countryKZSelected(View view) {
-        switchCountry("kz");
+        switchCountry(RepublicKazakhstan.CODE);
     }
 
     public void countryTJSelected(View view) {
-        switchCountry("tj");
+        switchCountry(RepublicTajikistan.CODE);
     }
 
     /**

@@ -36,9 +36,9 @@ public class SettingsActivity extends BaseActivity {
         Spinner countrySpinner = (Spinner) findViewById(R.id.country);
 
         // Both type flags default to true when unset.
-        settings = getSharedPreferences(UserPreferencesConstants.PREFS_NAME, 0);
-        boolean isIndividualType = settings.getBoolean("individualType", true);
-        boolean isLegalType = settings.getBoolean("legalType", true);
+        settings = getSharedPreferences(UserPreferencesConstants.PREFS_NAME, MODE_PRIVATE);
+        boolean isIndividualType = settings.getBoolean(UserPreferencesConstants.NOTIFICATIONS_INDIVIDUAL, true);
+        boolean isLegalType = settings.getBoolean(UserPreferencesConstants.NOTIFICATIONS_LEGAL_ENTITY, true);
         try {
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             versionInfo.setText(getString(R.string.version) + " " + versionName);
@@ -52,20 +52,20 @@ public class SettingsActivity extends BaseActivity {
         // saves everything put on it so far. Writing the current state here makes both keys exist
         // from now on.
         final SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean("individualType", individualCheckbox.isChecked());
-        editor.putBoolean("legalType", legalCheckbox.isChecked());
+        editor.putBoolean(UserPreferencesConstants.NOTIFICATIONS_INDIVIDUAL, individualCheckbox.isChecked());
+        editor.putBoolean(UserPreferencesConstants.NOTIFICATIONS_LEGAL_ENTITY, legalCheckbox.isChecked());
         editor.apply();
         // Listeners are attached after setChecked, so setting the initial state does not trigger a
         // write.
         individualCheckbox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                editor.putBoolean("individualType", isChecked);
+                editor.putBoolean(UserPreferencesConstants.NOTIFICATIONS_INDIVIDUAL, isChecked);
                 editor.apply();
             }
         });
         legalCheckbox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                editor.putBoolean("legalType", isChecked);
+                editor.putBoolean(UserPreferencesConstants.NOTIFICATIONS_LEGAL_ENTITY, isChecked);
                 editor.apply();
             }
         });
@@ -98,7 +98,7 @@ public class SettingsActivity extends BaseActivity {
             // but apply still runs.
             for (ICountry country : CountriesList.getInstance().getCounties()) {
                 if (country.getIndex() == position) {
-                    editor.putString("country", country.getCODE());
+                    editor.putString(UserPreferencesConstants.COUNTRY_FIELD, country.getCODE());
                 }
             }
             editor.apply();

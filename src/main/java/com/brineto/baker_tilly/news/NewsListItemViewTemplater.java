@@ -55,7 +55,7 @@ public class NewsListItemViewTemplater {
                 e.printStackTrace();
             }
             pubDateView.setText(df.format(date));
-            final String baseUrl = new StringBuilder().append(BuildConfig.SERVER_URL).append("/uploads/").toString();
+            final String baseUrl = BuildConfig.SERVER_URL + "/uploads/";
             // imageUrl is appended as-is after the uploads path; the placeholder is shown while
             // the image loads.
             Picasso.get().load(baseUrl + news.imageUrl).placeholder(R.drawable.image_not_found).into(imageView);

@@ -6,12 +6,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.brineto.baker_tilly.kg.BuildConfig;
+
 public class BootCompleteReceiver extends BroadcastReceiver {
 
     /**
      * 1800000 ms is 30 minutes, used both as the first delay and as the repeat interval.
      */
-    int INTERVAL_TIME = Integer.parseInt("1800000");
+    int INTERVAL_TIME = Integer.parseInt(BuildConfig.NOTIFICATION_INTERVAL);
 
     @Override
     public void onReceive(Context context, Intent intent) {

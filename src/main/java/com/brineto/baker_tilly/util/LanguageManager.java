@@ -1,5 +1,7 @@
 package com.brineto.baker_tilly.util;
 
+import com.brineto.baker_tilly.kg.BuildConfig;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -20,7 +22,7 @@ public class LanguageManager {
             return lang;
         }
         else {
-            return "en";
+            return BuildConfig.DEFAULT_LANGUAGE;
         }
     }
 }
