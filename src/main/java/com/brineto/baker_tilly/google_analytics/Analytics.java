@@ -39,9 +39,9 @@ public class Analytics {
         submit(fragment.getClass().getSimpleName());
     }
 
-    public void onSelectCountry(String str) {
+    public void onSelectCountry(String countryCode) {
         putInfo(ON_SELECT_COUNTRY);
-        submit("selected country: " + str);
+        submit("selected country: " + countryCode);
     }
 
     private void putInfo(String task){

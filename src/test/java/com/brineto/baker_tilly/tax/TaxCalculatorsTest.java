@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the menu opens the tax calculators, three tabs with the stored country's pages. */
+/** The menu opens the tax calculators, three tabs with the stored country's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxCalculatorsTest {
     @Rule

@@ -227,7 +227,7 @@ public class IncomeTaxFragment extends BaseFragment
         try{
             income = Long.parseLong(taxableTotalIncome.getText().toString());
         }catch(NumberFormatException e){
-            income =  (long) 0;
+            income = 0L;
             Log.e(TAG, e.toString());
         }
 
@@ -235,7 +235,7 @@ public class IncomeTaxFragment extends BaseFragment
             privileges = Long.parseLong(privilegesAndDeductions.getText().toString());
         }catch(NumberFormatException e){
             Log.e(TAG, e.toString());
-            privileges = (long)0;
+            privileges = 0L;
         }
 
         incomeTaxCalculator.setTotalIncome(new BigDecimal(income));

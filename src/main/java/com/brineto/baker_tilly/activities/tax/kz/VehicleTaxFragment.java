@@ -2,7 +2,6 @@ package com.brineto.baker_tilly.activities.tax.kz;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -23,7 +22,6 @@ import com.brineto.baker_tilly.calculators.kz.vehicle.CarTaxCalculator;
 import com.brineto.baker_tilly.calculators.kz.vehicle.ConstructionTaxCalculator;
 import com.brineto.baker_tilly.calculators.kz.vehicle.MotoCyclesTaxCalculator;
 import com.brineto.baker_tilly.calculators.kz.vehicle.TruckTaxCalculator;
-import com.brineto.baker_tilly.google_analytics.AnalyticsApplication;
 import com.brineto.baker_tilly.kg.R;
 import com.brineto.baker_tilly.util.InternalStorage;
 import com.brineto.baker_tilly.util.UserPreferencesConstants;
@@ -116,11 +114,6 @@ public class VehicleTaxFragment extends BaseFragment {
         } catch (ClassNotFoundException e) {
             Log.e(TAG, e.toString());
         }
-        FragmentActivity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        AnalyticsApplication application = (AnalyticsApplication) activity.getApplication();
     }
 
     private void addEventListeners(View view) {
